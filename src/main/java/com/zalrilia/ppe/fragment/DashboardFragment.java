@@ -91,8 +91,8 @@ public class DashboardFragment extends Fragment {
         DisplayCount();
 
 
-        // Values are captured only when a box loses focus; a box still focused when Save is tapped
-        // may not have been copied yet. An empty box maps to null so validate() rejects it.
+        // Values are captured when a box loses focus; Save clears the focus first, so the box still
+        // focused is copied too. An empty box maps to null so validate() rejects it.
         TotalBeds.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus && TotalBeds.isEnabled()) {
                 if (TotalBeds.length() != 0) {
@@ -215,6 +215,7 @@ public class DashboardFragment extends Fragment {
 
         // Validation runs first so the connectivity message only appears for a complete form.
         Save.setOnClickListener(v -> {
+            view.clearFocus();
             if (validate()) {
                 if (AppController.getInstance().hasinternetAccess) {
                     Save();

@@ -106,7 +106,7 @@ public class IndicatorFragment extends Fragment implements IndicatorAdapter.indi
                     else{
                         //if no data has been returned on valid response
                         MainActivity.main.onBackPressed();
-                        Toast.makeText(getActivity(), "Error Loading PPEs!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.main, "Error Loading PPEs!", Toast.LENGTH_LONG).show();
 
                     }
 
@@ -114,7 +114,7 @@ public class IndicatorFragment extends Fragment implements IndicatorAdapter.indi
                 else{
                     //if any error from the server
                     MainActivity.main.onBackPressed();
-                    Toast.makeText(getActivity(), result.getErr(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.main, result.getErr(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -145,6 +145,8 @@ public class IndicatorFragment extends Fragment implements IndicatorAdapter.indi
      * in one request.
      */
     void Submit(){
+        // The row still focused copies its quantity when it loses focus.
+        RV.clearFocus();
         //if validation is successful
         if(validate()) {
 
