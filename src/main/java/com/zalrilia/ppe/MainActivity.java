@@ -46,7 +46,9 @@ public class MainActivity extends AppCompatActivity {
     public void switchFragment(int position) {
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        FragmentTransaction transaction = manager.beginTransaction();
+        // Reordering lets the pop and the new screen run as one step, so a popped beds form isn't
+        // created only to be replaced.
+        FragmentTransaction transaction = manager.beginTransaction().setReorderingAllowed(true);
         if (position == 1) {
             transaction.replace(R.id.container, new IndicatorFragment()).addToBackStack(null);
         } else {
