@@ -46,6 +46,8 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.MyVi
         setFadeAnimation(holder.itemView);
         if (indicators.getQuantity() != null) {
             holder.Quantity.setText(indicators.getQuantity()+"");
+        } else {
+            holder.Quantity.setText("");
         }
 
 
@@ -70,7 +72,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.MyVi
             Quantity.setOnFocusChangeListener((view, b) -> {
                 if (!b) {
                     if (Quantity.isEnabled())
-                        if (Quantity.length() != 0) {
+                        if (Quantity.length() != 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                             String AB = Quantity.getText().toString();
 
                             listener.onindiSelected(listItems.get(getAdapterPosition()), getAdapterPosition(), AB);

@@ -109,7 +109,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 if (indicators.getRole().contains("AppValid")) {
 
-                    new SharedPref(getApplicationContext()).saveUserData(indicators.getAccessToken(),userid,userPas,"",indicators.getUCId(),indicators.gethFCode(),indicators.getUserId(),indicators.getRole());
+                    new SharedPref(getApplicationContext()).saveUserData(indicators.getAccessToken(),userid,"",indicators.getUCId(),indicators.gethFCode(),indicators.getUserId(),indicators.getRole());
                     new SharedPref(getApplicationContext()).Saveloggedin("true");
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
 

@@ -15,11 +15,10 @@ public class SharedPref {
         preferences = context.getSharedPreferences("PPE", Context.MODE_PRIVATE);
     }
 
-    public void saveUserData(String token, String username, String password, String name, String ucId, String hfCode, String userId, String role) {
+    public void saveUserData(String token, String username, String name, String ucId, String hfCode, String userId, String role) {
         preferences.edit()
                 .putString("Token", token)
                 .putString("Username", username)
-                .putString("Password", password)
                 .putString("Name", name)
                 .putString("UCId", ucId)
                 .putString("HFCode", hfCode)

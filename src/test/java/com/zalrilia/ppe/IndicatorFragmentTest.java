@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalrilia.ppe.Models.Question;
 import com.zalrilia.ppe.fragment.DashboardFragment;
 import com.zalrilia.ppe.fragment.IndicatorFragment;
 
@@ -17,8 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorFragmentTest {
@@ -67,7 +72,19 @@ public class IndicatorFragmentTest {
         for (int i = 0; i < shown.length; i++) {
             shown[i] = ((EditText) list.getChildAt(i).findViewById(R.id.Quantity)).getText().toString();
         }
-        assertEquals("[120, 300, 0, 45]", java.util.Arrays.toString(shown));
+        assertEquals("[120, 300, 0, 45]", Arrays.toString(shown));
+    }
+
+    @Test
+    public void aRowReusedForAnUnansweredItemShowsNoOldQuantity() {
+        Question answered = new Question();
+        answered.setQuantity(120);
+        IndicatorAdapter adapter = new IndicatorAdapter(Arrays.asList(answered, new Question()),
+                RuntimeEnvironment.getApplication(), null);
+        IndicatorAdapter.MyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", row.Quantity.getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zalrilia.ppe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.class.getName(), TestApp.launcher().getComponent().getClassName());
         MainActivity main = TestApp.signIn("nurse.ali", "ward-4411");
         assertEquals("HF-101", new SharedPref(main).GetLocationCode());
+        assertFalse(main.getSharedPreferences("PPE", 0).getAll().containsValue("ward-4411"));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof DashboardFragment);
     }
 

@@ -71,6 +71,7 @@ public class DashboardFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        setHasOptionsMenu(true);
 
         TotalBeds = view.findViewById(R.id.TotalBeds);
         RoomsFilled = view.findViewById(R.id.RoomsFilled);
