@@ -16,7 +16,7 @@ public class AppController {
 
     private static AppController instance;
     public Boolean hasinternetAccess =false;
-    public Context lolContext;
+    public Context activityContext;
 
     private AppController() {
     }
@@ -30,7 +30,7 @@ public class AppController {
 
     public void PopupDialog(LayoutInflater Layoutinflater, String title, String detail, String positivetext, String negativetext, String animationName, int colorTextTitle,int repeatcount, Boolean HidePositive, final OnPopupResult result) {
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(AppController.getInstance().lolContext);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(AppController.getInstance().activityContext);
         View dialogView = Layoutinflater.inflate(R.layout.generic_popup_layout, null);
         LottieAnimationView animationView = dialogView.findViewById(R.id.animation);
         TextView Detail = dialogView.findViewById(R.id.detail);

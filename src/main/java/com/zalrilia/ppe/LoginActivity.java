@@ -39,7 +39,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
 
-        AppController.getInstance().lolContext = this;
+        AppController.getInstance().activityContext = this;
 
 
 

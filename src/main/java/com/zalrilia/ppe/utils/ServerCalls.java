@@ -74,7 +74,7 @@ public class ServerCalls {
     }
 
     private String authorization() {
-        return "Bearer " + new SharedPref(AppController.getInstance().lolContext).GetToken();
+        return "Bearer " + new SharedPref(AppController.getInstance().activityContext).GetToken();
     }
 
     /**
