@@ -38,14 +38,14 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Question indicators = listItems.get(position);
+        Question indicator = listItems.get(position);
 
 
-        holder.name.setText(indicators.getName());
+        holder.name.setText(indicator.getName());
 
         setFadeAnimation(holder.itemView);
-        if (indicators.getQuantity() != null) {
-            holder.Quantity.setText(indicators.getQuantity()+"");
+        if (indicator.getQuantity() != null) {
+            holder.Quantity.setText(indicator.getQuantity()+"");
         } else {
             holder.Quantity.setText("");
         }
@@ -73,9 +73,9 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.MyVi
                 if (!b) {
                     if (Quantity.isEnabled())
                         if (Quantity.length() != 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                            String AB = Quantity.getText().toString();
+                            String quantity = Quantity.getText().toString();
 
-                            listener.onindiSelected(listItems.get(getAdapterPosition()), getAdapterPosition(), AB);
+                            listener.onindiSelected(listItems.get(getAdapterPosition()), getAdapterPosition(), quantity);
 
                         }
                 }
@@ -102,7 +102,7 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.MyVi
     }
 
     public interface indicatorAdapterListener {
-        void onindiSelected(Question indicators, int pos, String ab);
+        void onindiSelected(Question indicator, int pos, String quantity);
 
     }
 }

@@ -103,13 +103,13 @@ public class LoginActivity extends AppCompatActivity {
 
         ServerCalls.getInstance().LogIn(userid, userPas, new ServerCalls.OnLoginResult() {
             @Override
-            public void onLoggedIn(LoginResponse indicators) {
+            public void onLoggedIn(LoginResponse response) {
                 PD.dismiss();
                 btnlogin.setEnabled(true);
 
-                if (indicators.getRole().contains("AppValid")) {
+                if (response.getRole().contains("AppValid")) {
 
-                    new SharedPref(getApplicationContext()).saveUserData(indicators.getAccessToken(),userid,"",indicators.getUCId(),indicators.gethFCode(),indicators.getUserId(),indicators.getRole());
+                    new SharedPref(getApplicationContext()).saveUserData(response.getAccessToken(),userid,"",response.getUCId(),response.gethFCode(),response.getUserId(),response.getRole());
                     new SharedPref(getApplicationContext()).Saveloggedin("true");
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
 

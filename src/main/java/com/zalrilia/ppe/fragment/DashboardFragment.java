@@ -317,9 +317,9 @@ public class DashboardFragment extends Fragment {
             }
 
             @Override
-            public void onFailed(int x, String res) {
+            public void onFailed(int code, String error) {
                 PD.dismiss();
-                AppController.getInstance().PopupDialog(MainActivity.main.getLayoutInflater(), "Error", res, "-", "Close", "error.json", MainActivity.main.getResources().getColor(R.color.red_900), 0, true, new AppController.OnPopupResult() {
+                AppController.getInstance().PopupDialog(MainActivity.main.getLayoutInflater(), "Error", error, "-", "Close", "error.json", MainActivity.main.getResources().getColor(R.color.red_900), 0, true, new AppController.OnPopupResult() {
                     @Override
                     public void onPositive() {
 
@@ -478,10 +478,10 @@ public class DashboardFragment extends Fragment {
             }
 
             @Override
-            public void onFailed(int x, String res) {
+            public void onFailed(int code, String error) {
                 // A failed load only toasts, leaving every field empty and every *ID null, so a
                 // later save sends items without ids.
-                Toast.makeText(MainActivity.main, res, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MainActivity.main, error, Toast.LENGTH_SHORT).show();
             }
         });
     }

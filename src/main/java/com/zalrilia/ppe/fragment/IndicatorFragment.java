@@ -133,10 +133,10 @@ public class IndicatorFragment extends Fragment implements IndicatorAdapter.indi
     }
 
     @Override
-    public void onindiSelected(Question data, int pos, String q) {
+    public void onindiSelected(Question data, int pos, String quantity) {
         // pos indexes listItems directly, so it must match the adapter position of the same list.
-        // parseInt throws on empty or non-numeric text, so q has to be a whole number.
-        listItems.get(pos).setQuantity(Integer.parseInt(q));
+        // parseInt throws on empty or non-numeric text, so quantity has to be a whole number.
+        listItems.get(pos).setQuantity(Integer.parseInt(quantity));
 
     }
 

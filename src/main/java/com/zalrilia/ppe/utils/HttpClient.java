@@ -73,21 +73,18 @@ public class HttpClient {
         @POST("Token")
         Call<LoginResponse> Login(@Field("Username") String username,
                                   @Field("Password") String password,
-                                  @Field("grant_type") String code);
+                                  @Field("grant_type") String grantType);
 
         @GET("api/Common/AppVersion")
         Call<AppVersion> getAppVersion();
 
 
         @GET("api/PublicAssesment/GetEquipments/{id}")
-        Call<EquipmentModel> GetEquipment(@Header("Authorization") String authorization, @Path("id") String districtCode);
+        Call<EquipmentModel> GetEquipment(@Header("Authorization") String authorization, @Path("id") String locationCode);
 
 
-        /**
-         * Despite the parameter name, the fragment passes the stored location code as the path id.
-         */
         @GET("api/PublicAssesment/GetPPE/{id}")
-        Call<QuestionModel> GetQuestion(@Header("Authorization") String authorization, @Path("id") String districtCode);
+        Call<QuestionModel> GetQuestion(@Header("Authorization") String authorization, @Path("id") String locationCode);
 
         @POST("api/PublicAssesment/SaveEquipments")
         Call<GenericResponseForm> SaveEquipment(@Header("Authorization") String authorization,
