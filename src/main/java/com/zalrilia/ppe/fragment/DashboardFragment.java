@@ -280,7 +280,7 @@ public class DashboardFragment extends Fragment {
         equipment4.setVacant(RoomsVacantValue);
         list.add(equipment4);
 
-        ServerCalls.getInstance().SaveEquipment(list, new ServerCalls.OnCrResult() {
+        ServerCalls.getInstance().SaveEquipment(list, new ServerCalls.OnSaveResult() {
             @Override
             public void onSuccess(GenericResponseForm res) {
                 // Dismissed before any popup in both callbacks so the progress dialog never stays
@@ -398,7 +398,7 @@ public class DashboardFragment extends Fragment {
      */
     void DisplayCount() {
 
-        ServerCalls.getInstance().GetEquipment(new SharedPref(MainActivity.main).GetLocationCode(), new ServerCalls.OnGetEqpResult() {
+        ServerCalls.getInstance().GetEquipment(new SharedPref(MainActivity.main).GetLocationCode(), new ServerCalls.OnGetEquipmentResult() {
             @Override
             public void onSuccess(EquipmentModel res) {
                 if (res != null) {

@@ -75,7 +75,7 @@ public class IndicatorFragment extends Fragment implements IndicatorAdapter.indi
         // Cleared before the request so a reload never shows old items next to new ones; the
         // adapter is not notified here, so old rows stay visible until the response arrives.
         listItems.clear();
-        ServerCalls.getInstance().GetQuestions(new SharedPref(MainActivity.main).GetLocationCode(), new ServerCalls.OnGetTrvlQueResult() {
+        ServerCalls.getInstance().GetQuestions(new SharedPref(MainActivity.main).GetLocationCode(), new ServerCalls.OnGetQuestionsResult() {
             @Override
             public void onSuccess(QuestionModel result) {
 
@@ -155,7 +155,7 @@ public class IndicatorFragment extends Fragment implements IndicatorAdapter.indi
             // Unlike the loading dialog this one stays cancelable, so the user can dismiss it
             // while the save is still in progress.
             PD.show();
-            ServerCalls.getInstance().SaveQuestions(listItems, new ServerCalls.OnCrResult() {
+            ServerCalls.getInstance().SaveQuestions(listItems, new ServerCalls.OnSaveResult() {
                 @Override
                 public void onSuccess(GenericResponseForm result) {
                     PD.dismiss();

@@ -57,19 +57,19 @@ public class ServerCalls {
         });
     }
 
-    public void GetEquipment(String locationCode, OnGetEqpResult result) {
+    public void GetEquipment(String locationCode, OnGetEquipmentResult result) {
         enqueue(HttpClient.getHttpService().GetEquipment(authorization(), locationCode), result);
     }
 
-    public void SaveEquipment(List<Equipment> list, OnCrResult result) {
+    public void SaveEquipment(List<Equipment> list, OnSaveResult result) {
         enqueue(HttpClient.getHttpService().SaveEquipment(authorization(), list), result);
     }
 
-    public void GetQuestions(String locationCode, OnGetTrvlQueResult result) {
+    public void GetQuestions(String locationCode, OnGetQuestionsResult result) {
         enqueue(HttpClient.getHttpService().GetQuestion(authorization(), locationCode), result);
     }
 
-    public void SaveQuestions(List<Question> list, OnCrResult result) {
+    public void SaveQuestions(List<Question> list, OnSaveResult result) {
         enqueue(HttpClient.getHttpService().SaveQues(authorization(), list), result);
     }
 
@@ -112,12 +112,12 @@ public class ServerCalls {
         void onFailed(int code, String error);
     }
 
-    public interface OnGetEqpResult extends OnResult<EquipmentModel> {
+    public interface OnGetEquipmentResult extends OnResult<EquipmentModel> {
     }
 
-    public interface OnGetTrvlQueResult extends OnResult<QuestionModel> {
+    public interface OnGetQuestionsResult extends OnResult<QuestionModel> {
     }
 
-    public interface OnCrResult extends OnResult<GenericResponseForm> {
+    public interface OnSaveResult extends OnResult<GenericResponseForm> {
     }
 }
