@@ -66,16 +66,14 @@ public class IndicatorAdapter extends RecyclerView.Adapter<IndicatorAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.name);
-            Quantity = (EditText) itemView.findViewById(R.id.Quantity);
+            name = itemView.findViewById(R.id.name);
+            Quantity = itemView.findViewById(R.id.Quantity);
 
             Quantity.setOnFocusChangeListener((view, b) -> {
                 if (!b) {
                     if (Quantity.isEnabled())
                         if (Quantity.length() != 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                            String quantity = Quantity.getText().toString();
-
-                            listener.onindiSelected(listItems.get(getAdapterPosition()), getAdapterPosition(), quantity);
+                            listener.onindiSelected(listItems.get(getAdapterPosition()), getAdapterPosition(), Quantity.getText().toString());
 
                         }
                 }

@@ -30,9 +30,9 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        edtuserid = (EditText) findViewById(R.id.input_email);
-        edtpass = (EditText) findViewById(R.id.input_password);
-        btnlogin = (Button) findViewById(R.id.btn_login);
+        edtuserid = findViewById(R.id.input_email);
+        edtpass = findViewById(R.id.input_password);
+        btnlogin = findViewById(R.id.btn_login);
 
 
 
@@ -75,9 +75,7 @@ public class LoginActivity extends AppCompatActivity {
     }
     public boolean validate() {
         boolean valid = true;
-        String et = edtuserid.getText().toString();
-        String ep = edtpass.getText().toString();
-        if (et.isEmpty()) {
+        if (edtuserid.getText().toString().isEmpty()) {
             edtuserid.setError("Enter a username");
             valid = false;
         } else {
@@ -85,7 +83,7 @@ public class LoginActivity extends AppCompatActivity {
         }
 
 
-        if (ep.isEmpty()) {
+        if (edtpass.getText().toString().isEmpty()) {
             edtpass.setError("Please enter password");
             valid = false;
         } else {

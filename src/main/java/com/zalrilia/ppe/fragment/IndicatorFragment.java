@@ -44,7 +44,7 @@ public class IndicatorFragment extends Fragment implements IndicatorAdapter.indi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.fragment_indicator, container, false);
-        RV = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RV = view.findViewById(R.id.recyclerView);
         save = view.findViewById(R.id.save);
 
         // The adapter is given this same list object, so later clear and addAll calls on it must
