@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.zalrilia.ppe.AppController;
 import com.zalrilia.ppe.MainActivity;
 import com.zalrilia.ppe.Models.Equipment;
@@ -289,7 +290,7 @@ public class DashboardFragment extends Fragment {
                 // Throws if the response has no "err" value; only the exact string "N" counts as
                 // success.
                 if (res.getErr().equals("N")) {
-                    AppController.getInstance().PopupDialog(MainActivity.main.getLayoutInflater(), "Data Saved Successfully", res.getMessages(), "-", "Close", "success.json", MainActivity.main.getResources().getColor(R.color.green_900), -1, true, new AppController.OnPopupResult() {
+                    AppController.getInstance().PopupDialog(MainActivity.main.getLayoutInflater(), "Data Saved Successfully", res.getMessages(), "-", "Close", "success.json", MainActivity.main.getResources().getColor(R.color.green_900), LottieDrawable.INFINITE, true, new AppController.OnPopupResult() {
                         @Override
                         public void onPositive() {
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.zalrilia.ppe.AppController;
 import com.zalrilia.ppe.IndicatorAdapter;
 import com.zalrilia.ppe.MainActivity;
@@ -163,7 +164,7 @@ public class IndicatorFragment extends Fragment implements IndicatorAdapter.indi
                     if (result.getErr().equals("N")) {//if there are no errors
                         AppController.getInstance().PopupDialog(MainActivity.main.getLayoutInflater(),
                                 "Data Saved Successfully", result.getMessages(), "-", "Close", "success.json",
-                                MainActivity.main.getResources().getColor(R.color.green_900), -1, true, new AppController.OnPopupResult() {
+                                MainActivity.main.getResources().getColor(R.color.green_900), LottieDrawable.INFINITE, true, new AppController.OnPopupResult() {
                                     @Override
                                     public void onNegative() {
                                         // Closing the success popup returns to the first fragment;
